@@ -61,8 +61,9 @@ public class MainActivity extends UnityPlayerActivity{
 		this.prefs = this.getSharedPreferences("adsFree", Context.MODE_PRIVATE);
 		adsFree = prefs.getBoolean("adsFree", false);
 
+		Platform.setActivity(this);
 		if(Var.isUsingServerTime){
-			new Resources.GetServerTimeListener() {
+			Platform.setGetServerTimeListener(new Resources.GetServerTimeListener() {
 
 				@Override
 				public void onServerTimeRecived(long serverTime) {
@@ -73,7 +74,7 @@ public class MainActivity extends UnityPlayerActivity{
 					// the day. For example, 90061 prints 1 and 3661.
 					LogUtils.out("--servertime: "+DGlobalPrefences.serverTime/(3600 * 24)+"  "+DGlobalPrefences.serverTime%(3600*24));
 				}
-			};
+			});
 		}
 		else{
 			// Without server time the device clock is used, converted from milliseconds to
@@ -81,7 +82,7 @@ public class MainActivity extends UnityPlayerActivity{
 			DGlobalPrefences.serverTime = System.currentTimeMillis()/1000;
 		}
 
-		new Resources.FullScreenCloseListener() {
+		Platform.setFullScreenCloseListener(new Resources.FullScreenCloseListener() {
 
 			@Override
 			public void onFullSCreenClosed() {
@@ -89,7 +90,7 @@ public class MainActivity extends UnityPlayerActivity{
 				UnityPlayer.UnitySendMessage("Platform", "HideFullScreenSmallFromAndroid", "");
 				return;
 			}
-		};
+		});
 
 		try{
 			TapjoyConnect.requestTapjoyConnect(this,"YOUR_TAPJOY_APP_ID","YOUR_TAPJOY_SECRET_KEY");
