@@ -52,7 +52,7 @@ public class Platform {
 	}
 
 	/** 5: show the banner at the gravity in obj; 6: hide it; 9, 17: show the full screen; 16: hide it; 2: more games. */
-	public static Handler getHandler(Activity unused) {
+	public static Handler getHandler(Activity caller) {
 		if (handler == null) {
 			handler = new Handler(Looper.getMainLooper(), Platform::handle);
 		}

@@ -50,7 +50,8 @@ public class PurchaseHelper implements BillingProcessor.IBillingHandler {
 	@Override
 	public void onBillingError(int errorCode, Throwable error) {
 		LogUtils.out("billing error " + errorCode);
-		Toast.makeText(activity, "Purchase failed (" + errorCode + ")", Toast.LENGTH_SHORT).show();
+		// Loading the owned purchases reports its errors from a background thread.
+		activity.runOnUiThread(() -> Toast.makeText(activity, "Purchase failed (" + errorCode + ")", Toast.LENGTH_SHORT).show());
 	}
 
 	@Override
