@@ -30,8 +30,9 @@ public class DGlobalPrefences {
 	/** The count of consecutive bonus days, while the last one is today or yesterday; else 0. */
 	public static int GetBonusDayCount(long time) {
 		SharedPreferences prefs = prefs();
-		long days = time / DAY - prefs.getLong("bonusDay", Long.MIN_VALUE);
-		return days == 0 || days == 1 ? prefs.getInt("bonusCount", 0) : 0;
+		long day = time / DAY;
+		long last = prefs.getLong("bonusDay", Long.MIN_VALUE);
+		return day == last || day == last + 1 ? prefs.getInt("bonusCount", 0) : 0;
 	}
 
 	private static SharedPreferences prefs() {

@@ -24,7 +24,9 @@ public class PurchaseHelper implements BillingProcessor.IBillingHandler {
 	}
 
 	public void callBilling(String sku) {
-		if (billing == null || !billing.isInitialized() || !billing.purchase(activity, sku)) {
+		if (billing != null && billing.isInitialized()) {
+			billing.purchase(activity, sku);
+		} else {
 			Toast.makeText(activity, "Billing is not ready, please try again later!", Toast.LENGTH_SHORT).show();
 		}
 	}
