@@ -17,6 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.soldarel.a.m.Utils;
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
 import com.applovin.sdk.AppLovinAd;
@@ -511,7 +513,7 @@ public class MainActivity extends UnityPlayerActivity{
 					intent.putExtra(android.content.Intent.EXTRA_TEXT, msg);
 				}else{
 					intent.setType("image/png");
-					Uri u = Uri.parse(path);
+					Uri u = FileProvider.getUriForFile(MainActivity.this, getPackageName() + ".share", new File(path));
 					intent.putExtra(Intent.EXTRA_STREAM, u);
 				}
 

@@ -8,8 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Looper;
+import android.provider.OpenableColumns;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -209,12 +212,18 @@ public class MainActivityTest {
 	@Test
 	public void shareSendsTheImageOrElseTheText() throws Exception {
 		File png = folder.newFile("shot.png");
+		java.nio.file.Files.write(png.toPath(), new byte[] { 1, 2 });
 		for (String path : new String[] { png.getPath(), png.getPath() + ".missing", "" }) {
 			game.shareImage(path, "", 42);
 			idle();
 			Intent shared = shadowOf(game).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 			if (path.equals(png.getPath())) {
 				assertEquals("image/png", shared.getType());
+				Uri stream = shared.getParcelableExtra(Intent.EXTRA_STREAM);
+				try (Cursor file = game.getContentResolver().query(stream, null, null, null, null)) {
+					assertTrue(file.moveToFirst());
+					assertEquals(2, file.getLong(file.getColumnIndex(OpenableColumns.SIZE)));
+				}
 			} else {
 				assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).contains("My best score is 42,"));
 			}

@@ -89,8 +89,9 @@ public class InsetActivity extends Activity {
 						}
 					});
 		} catch (Exception e) {
-			// A failure to request is only printed, and the activity then stays open.
+			// A failure to request leaves nothing to show, so the activity closes.
 			e.printStackTrace();
+			finish();
 		}
 	}
 
