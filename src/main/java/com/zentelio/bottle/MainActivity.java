@@ -104,7 +104,7 @@ public class MainActivity extends UnityPlayerActivity{
 		addContentView(mainLayout, new LayoutParams(   LayoutParams.MATCH_PARENT,     
 				LayoutParams.MATCH_PARENT)); 
 
-		fakeLoading  = (RelativeLayout) findViewById(R.id.fake_loading);
+		fakeLoading  = findViewById(R.id.fake_loading);
 		// Deadline five seconds (5 * 1000 ms) after creation, read by internalGetTimeLeft.
 		endLoadingTime = System.currentTimeMillis()+5*1000;
 		purchaseHelper = new PurchaseHelper(this);
@@ -307,8 +307,7 @@ public class MainActivity extends UnityPlayerActivity{
 	}
 
 	public void flurryLogEvent(String tag_flurry){
-		String Event = tag_flurry;  
-		FlurryAgent.logEvent(Event);   
+		FlurryAgent.logEvent(tag_flurry);   
 	}
 
 	public void flurryLogEventMap(String Event,String tag_flurry,String tag_present){
@@ -324,8 +323,7 @@ public class MainActivity extends UnityPlayerActivity{
 		DGlobalPrefences.SetBonusDay(DGlobalPrefences.serverTime);
 	}
 	public String getModel() {
-		String model = Build.MODEL;
-		return model;
+		return Build.MODEL;
 	}
 
 	/*

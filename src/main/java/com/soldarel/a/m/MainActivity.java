@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
 
-		mContainer = (ViewGroup) findViewById(R.id.splash_ad_container);
+		mContainer = findViewById(R.id.splash_ad_container);
 		startShow();
 	}
 
