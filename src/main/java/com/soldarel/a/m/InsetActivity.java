@@ -44,7 +44,7 @@ public class InsetActivity extends Activity {
 							// preferences.
 							mInterstitialAd.show();
 							SharedPreferences sp = getSharedPreferences(
-									"adtimer", 0);
+									"adtimer", MODE_PRIVATE);
 							sp.edit()
 									.putLong("lasttimer",
 											System.currentTimeMillis())

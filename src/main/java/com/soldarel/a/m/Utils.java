@@ -25,7 +25,7 @@ public class Utils {
 
 	/** Opens the interstitial screen, unless one showed less than INSET_INTERVAL ago. */
 	public static void startInsetAD(Activity activity) {
-		long last = activity.getSharedPreferences("adtimer", 0).getLong("lasttimer", 0);
+		long last = activity.getSharedPreferences("adtimer", Context.MODE_PRIVATE).getLong("lasttimer", 0);
 		if (System.currentTimeMillis() - last >= INSET_INTERVAL) {
 			activity.startActivity(new Intent(activity, InsetActivity.class));
 		}

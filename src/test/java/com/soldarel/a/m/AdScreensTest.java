@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1 and 2: the splash and the interstitial. */
+/** The splash and the interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class AdScreensTest {
 	@After
@@ -73,7 +73,7 @@ public class AdScreensTest {
 		InsetActivity inset = Robolectric.setupActivity(InsetActivity.class);
 		ViewGroup decor = (ViewGroup) inset.getWindow().getDecorView();
 		ViewGroup ad = (ViewGroup) decor.getChildAt(decor.getChildCount() - 1);
-		long shown = inset.getSharedPreferences("adtimer", 0).getLong("lasttimer", 0);
+		long shown = inset.getSharedPreferences("adtimer", Context.MODE_PRIVATE).getLong("lasttimer", 0);
 		assertTrue(System.currentTimeMillis() - shown < 5000);
 		assertTrue(logged("StatService", "event chaping show 1"));
 		assertFalse(inset.isFinishing());
