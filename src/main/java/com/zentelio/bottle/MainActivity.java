@@ -491,21 +491,21 @@ public class MainActivity extends UnityPlayerActivity{
 			@Override             
 			public void run() {  
 				String msg=msgtext;
-				boolean doStext=false;
+				boolean shareText=false;
 				Intent intent = new Intent(android.content.Intent.ACTION_SEND);
 				// Text is shared when path is null, empty, or not an existing regular file.
 				// Otherwise the file is sent as a PNG stream.
 				if(path==null||path.equals("")){
-					doStext=true;
+					shareText=true;
 				}else{
 					File f = new File(path);							
 					if(f!=null&&f.exists()&&f.isFile()){
-						doStext=false;
+						shareText=false;
 					}else
-						doStext=true;
+						shareText=true;
 				}
 
-				if(doStext){
+				if(shareText){
 					intent.setType("text/plain");
 					msg+="\"Flip Water Bottle\" This game is so AWESOME！My best score is "+bestScore+",come and beat me now！Download from Google Play! https://play.google.com/store/apps/details?id=com.zentelio.bottle&referrer=utm_source%3Dshare";
 					intent.putExtra(android.content.Intent.EXTRA_TEXT, msg);
