@@ -2,6 +2,7 @@
 // daily bonus kept in the preferences of Platform's activity.
 package com.doodlemobile.gamecenter.cache;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.doodlemobile.gamecenter.Platform;
@@ -36,6 +37,6 @@ public class DGlobalPrefences {
 	}
 
 	private static SharedPreferences prefs() {
-		return Platform.getActivity().getSharedPreferences("bonus", 0);
+		return Platform.getActivity().getSharedPreferences("bonus", Context.MODE_PRIVATE);
 	}
 }
